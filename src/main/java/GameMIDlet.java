@@ -7,7 +7,7 @@ import javax.microedition.midlet.MIDletStateChangeException;
  * The start: shows the ScreenManager canvas full screen and runs its loop.
  */
 public final class GameMIDlet extends MIDlet {
-    private ScreenManager screen;
+    ScreenManager screen;
 
     protected void startApp() throws MIDletStateChangeException {
         if (screen == null) {

@@ -505,6 +505,10 @@ public final class ScreenManager extends Canvas implements Runnable, LayoutConst
     }
 
     static void paintMainMenu(Graphics g, Widget w) {
+        // The root keeps the style ids of the screen it showed before, so the menu draws its own
+        // backdrop inside the border.
+        g.setColor(0);
+        g.fillRect(8, 8, 160, 204);
         g.setColor(0xFFFFFF);
         center(g, text(24), headerOffset);
         paintItems(g, sources[0], 0, w.layoutIndex, cursor, panelTop);
@@ -519,25 +523,27 @@ public final class ScreenManager extends Canvas implements Runnable, LayoutConst
         paintLabels(g, w);
     }
 
-    static void paintMainPanel(Graphics g, Widget w) {
-        g.setColor(0);
-        center(g, text(1), headerOffset);
-        paintItems(g, sources[0], 12, w.layoutIndex, screenValues[w.screenId], panelTop);
+    /**
+     * A menu that keeps its highlight in its screenValues slot: a title, the items and the soft-key
+     * labels.
+     */
+    static void paintMenu(Graphics g, Widget w, int color, String title, TextSource items, int first, int count, int y) {
+        g.setColor(color);
+        center(g, title, headerOffset);
+        paintItems(g, items, first, count, screenValues[w.screenId], y);
         paintLabels(g, w);
+    }
+
+    static void paintMainPanel(Graphics g, Widget w) {
+        paintMenu(g, w, 0, text(1), sources[0], 12, w.layoutIndex, panelTop);
     }
 
     static void paintFirstListPanel(Graphics g, Widget w) {
-        g.setColor(0xFFFFFF);
-        center(g, text(2), headerOffset);
-        paintItems(g, sources[6], 0, sources[6].getCount(), screenValues[w.screenId], scrollTop);
-        paintLabels(g, w);
+        paintMenu(g, w, 0xFFFFFF, text(2), sources[6], 0, sources[6].getCount(), scrollTop);
     }
 
     static void paintSecondListPanel(Graphics g, Widget w) {
-        g.setColor(0xFFFFFF);
-        center(g, text(3), headerOffset);
-        paintItems(g, sources[5], 0, sources[5].getCount(), screenValues[w.screenId], scrollTop);
-        paintLabels(g, w);
+        paintMenu(g, w, 0xFFFFFF, text(3), sources[5], 0, sources[5].getCount(), scrollTop);
     }
 
     static void paintOverlay(Graphics g) {
@@ -569,16 +575,19 @@ public final class ScreenManager extends Canvas implements Runnable, LayoutConst
         center(g, message, 104);
     }
 
+    /**
+     * The notice has no border of its own: its line lies on a dark band across the clip that its
+     * parent's paint left.
+     */
     static void paintNotice(Graphics g) {
-        g.setClip(0, 0, 176, 220);
-        paintMessageBox(g);
+        g.setColor(0);
+        g.fillRect(g.getClipX(), 102, g.getClipWidth(), fontHeight + 4);
+        g.setColor(0xFFFFFF);
+        center(g, message, 104);
     }
 
     static void paintLevelSelect(Graphics g, Widget w) {
-        g.setColor(0xFFFFFF);
-        center(g, text(0), headerOffset);
-        paintItems(g, sources[1], 0, w.layoutIndex, screenValues[w.screenId], panelTop);
-        paintLabels(g, w);
+        paintMenu(g, w, 0xFFFFFF, text(0), sources[1], 0, w.layoutIndex, panelTop);
     }
 
     static void paintPlay(Graphics g, Widget w) {
@@ -601,10 +610,7 @@ public final class ScreenManager extends Canvas implements Runnable, LayoutConst
     }
 
     static void paintPause(Graphics g, Widget w) {
-        g.setColor(0xFFFFFF);
-        center(g, text(25), headerOffset);
-        paintItems(g, sources[0], 7, w.layoutIndex, screenValues[w.screenId], panelTop);
-        paintLabels(g, w);
+        paintMenu(g, w, 0xFFFFFF, text(25), sources[0], 7, w.layoutIndex, panelTop);
     }
 
     static void paintHelp(Graphics g, Widget w) {

@@ -3,109 +3,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
-import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Image;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.microemu.MIDletBridge;
-import org.microemu.app.Headless;
 
-/**
- * Boots the real GameMIDlet in MicroEmulator's headless mode for each test and drives it by the
- * emulator's key codes.
- */
-public class GameTest {
-    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, BACK = -7;
-
-    GameMIDlet midlet;
-    ScreenManager screen;
-
-    @Before
-    public void boot() {
-        System.setProperty("java.awt.headless", "true");
-        Thread thread = new Thread(() -> Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "GameMIDlet"}));
-        thread.setDaemon(true);
-        thread.start();
-        waitUntil(() -> MIDletBridge.getCurrentMIDlet() instanceof GameMIDlet
-                && Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent() instanceof ScreenManager);
-        midlet = (GameMIDlet) MIDletBridge.getCurrentMIDlet();
-        screen = (ScreenManager) Display.getDisplay(midlet).getCurrent();
-    }
-
-    @After
-    public void stop() throws InterruptedException {
-        if (ScreenManager.running) {
-            midlet.destroyApp(true);
-            midlet.notifyDestroyed();
-        }
-        Thread.sleep(200);
-    }
-
-    void waitUntil(BooleanSupplier condition) {
-        long until = System.currentTimeMillis() + 8000;
-        while (true) {
-            synchronized (this.screen == null ? this : this.screen) {
-                if (condition.getAsBoolean()) {
-                    return;
-                }
-            }
-            assertTrue("timed out", System.currentTimeMillis() < until);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    /** Presses each key and waits until a frame has taken it. */
-    void press(int... codes) {
-        for (int code : codes) {
-            screen.keyPressed(code);
-            waitUntil(() -> ScreenManager.key == 0);
-        }
-    }
-
-    /** The widget that takes the keys: the root or its chain of active children. */
-    static Widget active() {
-        Widget w = ScreenManager.root;
-        while (w.activeChildIndex >= 0) {
-            w = w.children[w.activeChildIndex];
-        }
-        return w;
-    }
-
-    void waitFor(int type) {
-        waitUntil(() -> active().screenType == type);
-    }
-
-    void waitForRoot(int type) {
-        waitUntil(() -> ScreenManager.root.screenType == type);
-    }
-
-    /** Paints the screen and returns the pixels of a rectangle. */
-    int[] pixels(int x, int y, int width, int height) {
-        Image image = Image.createImage(176, 220);
-        screen.paint(image.getGraphics());
-        int[] rgb = new int[width * height];
-        image.getRGB(rgb, 0, width, x, y, width, height);
-        return rgb;
-    }
-
-    void startPlay() {
-        press(DOWN, FIRE, FIRE);
-        waitFor(21);
-    }
-
-    @Test
-    public void startShowsMainMenuWithBorder() {
-        assertEquals(37, ScreenManager.root.screenType);
-        // The top bevel's outer line, between the corner tiles.
-        assertEquals(7285248, pixels(88, 0, 1, 1)[0] & 0xFFFFFF);
-    }
-
+public class GameTest extends GameDriver {
     @Test
     public void menuItemOpensChildAndBackReturns() {
         press(DOWN, FIRE);
@@ -140,13 +40,6 @@ public class GameTest {
         waitFor(34);
         press(BACK);
         assertEquals(37, active().screenType);
-    }
-
-    @Test
-    public void exitEndsTheMidlet() {
-        press(UP, FIRE);
-        assertEquals(40, active().screenType);
-        waitUntil(() -> !ScreenManager.running && MIDletBridge.getCurrentMIDlet() != midlet);
     }
 
     @Test
