@@ -703,8 +703,8 @@ public final class Widget implements LayoutConstants {
         child.setup(8, 8, 80, 160, 60, false);
         addChild(child);
 
-        Widget child2;
-        (child2 = acquire()).setup(2, 8, 80, 160, 60, false);
+        Widget child2 = acquire();
+        child2.setup(2, 8, 80, 160, 60, false);
         addChild(child2);
     }
 
@@ -750,32 +750,32 @@ public final class Widget implements LayoutConstants {
         child.setup(15, 0, 6, 176, 208, false);
         addChild(child);
 
-        Widget child2;
-        (child2 = acquire()).setup(4, 0, 6, 176, 208, false);
+        Widget child2 = acquire();
+        child2.setup(4, 0, 6, 176, 208, false);
         child2.setStyleIds(0, 1, 1, 16709500);
         addChild(child2);
 
-        Widget child3;
-        (child3 = acquire()).setup(5, 0, 6, 176, 208, false);
+        Widget child3 = acquire();
+        child3.setup(5, 0, 6, 176, 208, false);
         child3.setStyleIds(0, 1, 1, 14176596);
         addChild(child3);
 
-        Widget child4;
-        (child4 = acquire()).setup(6, 0, 6, 176, 208, false);
+        Widget child4 = acquire();
+        child4.setup(6, 0, 6, 176, 208, false);
         child4.setStyleIds(0, 1, 1, 14176596);
         addChild(child4);
 
-        Widget child5;
-        (child5 = acquire()).setScreen(7);
+        Widget child5 = acquire();
+        child5.setScreen(7);
         child5.visible = false;
         addChild(child5);
 
-        Widget child6;
-        (child6 = acquire()).setup(2, 8, 80, 160, 60, false);
+        Widget child6 = acquire();
+        child6.setup(2, 8, 80, 160, 60, false);
         addChild(child6);
 
-        Widget child7;
-        (child7 = acquire()).setup(40, 0, 0, 176, 220, false);
+        Widget child7 = acquire();
+        child7.setup(40, 0, 0, 176, 220, false);
         addChild(child7);
     }
 
@@ -797,12 +797,12 @@ public final class Widget implements LayoutConstants {
         this.layoutIndex = 2;
         this.layoutVariant = 2;
 
-        Widget child;
-        (child = acquire()).setup(2, 8, 80, 160, 60, false);
+        Widget child = acquire();
+        child.setup(2, 8, 80, 160, 60, false);
         addChild(child);
 
-        Widget child2;
-        (child2 = acquire()).setup(8, 8, 80, 160, 60, false);
+        Widget child2 = acquire();
+        child2.setup(8, 8, 80, 160, 60, false);
         addChild(child2);
 
         setFieldValues(26, 27, 7, 169, 206);
@@ -844,26 +844,26 @@ public final class Widget implements LayoutConstants {
         setStyleIds(0, 1, 1, 14176596);
         this.layoutIndex = 5;
 
-        Widget child;
-        (child = acquire()).setup(16, 0, 6, 176, 208, false);
+        Widget child = acquire();
+        child.setup(16, 0, 6, 176, 208, false);
         addChild(child);
 
-        Widget child2;
-        (child2 = acquire()).setup(4, 0, 6, 176, 208, false);
+        Widget child2 = acquire();
+        child2.setup(4, 0, 6, 176, 208, false);
         child2.setStyleIds(0, 1, 1, 16709500);
         addChild(child2);
 
-        Widget child3;
-        (child3 = acquire()).setup(5, 0, 6, 176, 208, false);
+        Widget child3 = acquire();
+        child3.setup(5, 0, 6, 176, 208, false);
         child3.setStyleIds(0, 1, 1, 14176596);
         addChild(child3);
 
-        Widget child4;
-        (child4 = acquire()).setup(2, 8, 80, 160, 60, false);
+        Widget child4 = acquire();
+        child4.setup(2, 8, 80, 160, 60, false);
         addChild(child4);
 
-        Widget child5;
-        (child5 = acquire()).setup(8, 8, 80, 160, 60, false);
+        Widget child5 = acquire();
+        child5.setup(8, 8, 80, 160, 60, false);
         addChild(child5);
 
         setFieldValues(26, 27, 0, 146, 194);
