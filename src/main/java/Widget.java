@@ -380,20 +380,20 @@ public final class Widget implements LayoutConstants {
             return;
         }
 
-        int styleId0 = styleIds[0];
-        int styleId1 = styleIds[1];
-        int styleId2 = styleIds[2];
-        int styleId3 = styleIds[3];
+        int cornerTile = styleIds[0];
+        int horizontalBevel = styleIds[1];
+        int verticalBevel = styleIds[2];
+        int fillColor = styleIds[3];
 
         int edgeX = 0;
         int edgeY = 0;
 
-        short insetY = styleId1 >= 0 ? borderInsets[styleId1] : (short) 0;
-        short insetX = styleId2 >= 0 ? borderInsets[styleId2] : (short) 0;
+        short insetY = horizontalBevel >= 0 ? borderInsets[horizontalBevel] : 0;
+        short insetX = verticalBevel >= 0 ? borderInsets[verticalBevel] : 0;
 
-        if (styleId0 >= 0) {
-            edgeX = tileRenderer.getTileWidth(styleId0);
-            edgeY = tileRenderer.getTileHeight(styleId0);
+        if (cornerTile >= 0) {
+            edgeX = tileRenderer.getTileWidth(cornerTile);
+            edgeY = tileRenderer.getTileHeight(cornerTile);
         }
 
         // The fill sits inside the bevels. Bounds (0, 6, 176, 208) with both insets 7 give an
@@ -405,27 +405,27 @@ public final class Widget implements LayoutConstants {
 
         graphics.setClip(borderBounds[0], borderBounds[1], borderBounds[2], borderBounds[3]);
 
-        if (styleId3 >= 0) {
-            graphics.setColor(styleId3);
+        if (fillColor >= 0) {
+            graphics.setColor(fillColor);
             graphics.fillRect(innerX, innerY, innerW, innerH);
         }
 
         // Edge bevels run between the corner tiles, so each is shortened by one tile size at both
         // ends.
-        drawHorizontalBevel(graphics, styleId1, borderBounds[0] + edgeX, borderBounds[1], borderBounds[2] - (edgeX << 1), false);
+        drawHorizontalBevel(graphics, horizontalBevel, borderBounds[0] + edgeX, borderBounds[1], borderBounds[2] - (edgeX << 1), false);
         // The bottom bevel starts insetY above the bottom edge and is drawn reversed. With inset 7
         // its outermost line lands on y + h - 1.
-        drawHorizontalBevel(graphics, styleId1, borderBounds[0] + edgeX, borderBounds[1] + borderBounds[3] - insetY, borderBounds[2] - (edgeX << 1), true);
-        drawVerticalBevel(graphics, styleId2, borderBounds[0], borderBounds[1] + edgeY, borderBounds[3] - (edgeY << 1), false);
-        drawVerticalBevel(graphics, styleId2, borderBounds[0] + borderBounds[2] - insetX, borderBounds[1] + edgeY, borderBounds[3] - (edgeY << 1), true);
+        drawHorizontalBevel(graphics, horizontalBevel, borderBounds[0] + edgeX, borderBounds[1] + borderBounds[3] - insetY, borderBounds[2] - (edgeX << 1), true);
+        drawVerticalBevel(graphics, verticalBevel, borderBounds[0], borderBounds[1] + edgeY, borderBounds[3] - (edgeY << 1), false);
+        drawVerticalBevel(graphics, verticalBevel, borderBounds[0] + borderBounds[2] - insetX, borderBounds[1] + edgeY, borderBounds[3] - (edgeY << 1), true);
 
         // Corner tiles: the last argument selects the corner orientation.
-        if (styleId0 >= 0) {
+        if (cornerTile >= 0) {
             // Corners are drawn after the bevels so they cover the ends of the bevel lines.
-            tileRenderer.drawTile(graphics, styleId0, borderBounds[0], borderBounds[1], 0);
-            tileRenderer.drawTile(graphics, styleId0, borderBounds[0] + borderBounds[2] - edgeX, borderBounds[1], 2);
-            tileRenderer.drawTile(graphics, styleId0, borderBounds[0], borderBounds[1] + borderBounds[3] - edgeY, 1);
-            tileRenderer.drawTile(graphics, styleId0, borderBounds[0] + borderBounds[2] - edgeX, borderBounds[1] + borderBounds[3] - edgeY, 3);
+            tileRenderer.drawTile(graphics, cornerTile, borderBounds[0], borderBounds[1], 0);
+            tileRenderer.drawTile(graphics, cornerTile, borderBounds[0] + borderBounds[2] - edgeX, borderBounds[1], 2);
+            tileRenderer.drawTile(graphics, cornerTile, borderBounds[0], borderBounds[1] + borderBounds[3] - edgeY, 1);
+            tileRenderer.drawTile(graphics, cornerTile, borderBounds[0] + borderBounds[2] - edgeX, borderBounds[1] + borderBounds[3] - edgeY, 3);
         }
     }
 
